@@ -1,0 +1,122 @@
+package com.pelvofen.shangdugames;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.pullableview.MyListener;
+import com.pullableview.PullToRefreshLayout;
+import com.pelvofen.utils.Constant;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.concurrent.ExecutionException;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+@SuppressLint("SetJavaScriptEnabled")
+public class SixthActivity extends Activity {
+	static WebView web;
+	PullToRefreshLayout layout1;
+	String result = null;
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.second_tabhost);
+		MyApplication.getInstance().addActivity(this);
+		// 下拉刷新
+		layout1 = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+		layout1.setOnRefreshListener(new MyListener() {
+			@Override
+			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+				web.reload();
+				super.onRefresh(pullToRefreshLayout);
+			}
+
+			@Override
+			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+				super.onLoadMore(pullToRefreshLayout);
+			}
+		});
+		// 网页
+		web = (WebView) findViewById(R.id.content_view);
+		try {
+			result = new MyTask().execute(Constant.Tab6Url).get();
+		} catch (InterruptedException e1) {
+			e1.printStackTrace();
+		} catch (ExecutionException e1) {
+			e1.printStackTrace();
+		}
+		web.getSettings().setJavaScriptEnabled(true);
+		web.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		web.setVerticalScrollBarEnabled(false);
+		// 监听跳转
+		web.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (url.startsWith("appcall://browser?url=http%3A%2F%2F")) {
+					// skip the "appcall://browser?url=" prefix
+					String basestr = url.substring(22);
+					try {
+						String subUrl = URLDecoder.decode(basestr, "UTF-8");
+						Uri uri = Uri.parse(subUrl);
+						Intent it = new Intent(Intent.ACTION_VIEW, uri);
+						startActivity(it);
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
+					}
+				} else {
+					Intent detail = new Intent("clickedUrl");
+					detail.setPackage(getPackageName());
+					Bundle bundle = new Bundle();
+					bundle.putString("currentUrl", url);
+					bundle.putString("lastTitle", result);
+					detail.putExtras(bundle);
+					sendBroadcast(detail);
+				}
+				return true;
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				layout1.refreshFinish(0);
+				super.onPageFinished(view, url);
+			}
+		});
+		web.loadUrl(Constant.Tab6Url);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	public class MyTask extends AsyncTask<String, Void, String> {
+		String jsonStr;
+
+		@Override
+		protected String doInBackground(String... params) {
+			Document doc = null;
+			try {
+				doc = Jsoup.connect(params[0]).get();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return (doc == null ? null : doc.title());
+		}
+	}
+}
