@@ -1,0 +1,46 @@
+package com.pelvofen.shangdugames;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J2: a newer version on the upgrade url shows the notice; OK opens the download. */
+public class UpgradeTest extends AppTestBase {
+
+	AlertDialog startWithUpgrade(int version, boolean force) {
+		upgradeJson = "{\"version\":" + version + ",\"forceUpdate\":" + force
+				+ ",\"appdownurl\":\"http://127.0.0.1/app.apk\"}";
+		assertNotNull(startMain());
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void newerVersionShowsTheNotice() {
+		AlertDialog forced = startWithUpgrade(2, true);
+		assertTrue(forced.isShowing());
+		assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+		forced.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent download = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("http://127.0.0.1/app.apk", download.getDataString());
+
+		AlertDialog optional = startWithUpgrade(2, false);
+		assertEquals(View.VISIBLE, optional.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+	}
+
+	@Test
+	public void sameVersionOrServerErrorShowsNone() {
+		assertNull(startWithUpgrade(1, true));
+		upgradeStatus = 500;
+		assertNull(startWithUpgrade(2, true));
+	}
+}
