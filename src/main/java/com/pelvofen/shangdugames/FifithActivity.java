@@ -21,7 +21,6 @@ import com.pelvofen.utils.Constant;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -35,6 +34,7 @@ public class FifithActivity extends Activity {
 	PullToRefreshLayout layout1;
 	WebView web;
 	String result = null;
+	BroadcastReceiver receiverSearch;
 	@Override
 	protected void onStart() {
 		super.onStart();
@@ -64,13 +64,7 @@ public class FifithActivity extends Activity {
 		web=(WebView)findViewById(R.id.content_view);
 		
 		
-		try {
-			result = new MyTask().execute(Constant.Tab5Url).get();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+		new MyTask().execute(Constant.Tab5Url);
 		
 		web.getSettings().setJavaScriptEnabled(true);
 		web.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -113,7 +107,7 @@ public class FifithActivity extends Activity {
 		web.loadUrl(Constant.Tab5Url);
 		
 		// 接受来自搜索结果的广播
-		BroadcastReceiver receiverSearch = new BroadcastReceiver() {
+		receiverSearch = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -128,6 +122,7 @@ public class FifithActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(receiverSearch);
 		super.onDestroy();
 	}
 	
@@ -144,6 +139,11 @@ public class FifithActivity extends Activity {
 				e.printStackTrace();
 			}
 			return doc == null ? null : doc.title();
+		}
+
+		@Override
+		protected void onPostExecute(String title) {
+			result = title;
 		}
 	}
 

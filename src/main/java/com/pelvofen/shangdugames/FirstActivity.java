@@ -20,7 +20,6 @@ import com.pelvofen.utils.Constant;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -33,7 +32,7 @@ public class FirstActivity extends Activity {
 
 	PullToRefreshLayout layout1;
 
-	static WebView web;
+	WebView web;
 
 	String linkUrl;
 	BroadcastReceiver receiverJpush;
@@ -56,7 +55,7 @@ public class FirstActivity extends Activity {
 		layout1.setOnRefreshListener(new MyListener() {
 			@Override
 			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-				FirstActivity.web.reload();
+				web.reload();
 				super.onRefresh(pullToRefreshLayout);
 			}
 
@@ -70,13 +69,7 @@ public class FirstActivity extends Activity {
 		
 
 		
-		try {
-			result = new MyTask().execute(Constant.Tab1Url).get();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+		new MyTask().execute(Constant.Tab1Url);
 		
 		web.getSettings().setJavaScriptEnabled(true);
 		web.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -123,7 +116,7 @@ public class FirstActivity extends Activity {
 			public void onReceive(Context context, Intent intent) {
 				linkUrl = intent.getStringExtra("linkUrl");
 				if (linkUrl != null) {
-					FirstActivity.web.loadUrl(linkUrl);
+					web.loadUrl(linkUrl);
 				}
 			}
 		};
@@ -138,20 +131,17 @@ public class FirstActivity extends Activity {
 	
 	@Override
 	protected void onResume() {
-		IntentFilter filer = new IntentFilter("extrasAction");
-		registerReceiver(receiverJpush, filer,
-				Manifest.permission.JPUSH_MESSAGE, null);
 		super.onResume();
 	}
 
 	@Override
 	protected void onStop() {
-		unregisterReceiver(receiverJpush);
 		super.onStop();
 	}
 	
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(receiverJpush);
 		super.onDestroy();
 	}
 	
@@ -168,6 +158,11 @@ public class FirstActivity extends Activity {
 				e.printStackTrace();
 			}
 			return doc == null ? null : doc.title();
+		}
+
+		@Override
+		protected void onPostExecute(String title) {
+			result = title;
 		}
 	}
 

@@ -17,7 +17,6 @@ import com.pelvofen.utils.Constant;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -60,13 +59,7 @@ public class FourthActivity extends Activity {
 		
 		web = (WebView) findViewById(R.id.content_view);
 		
-		try {
-			result = new MyTask().execute(Constant.Tab4Url).get();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+		new MyTask().execute(Constant.Tab4Url);
 		
 		web.getSettings().setJavaScriptEnabled(true);
 		web.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -125,6 +118,11 @@ public class FourthActivity extends Activity {
 				e.printStackTrace();
 			}
 			return doc == null ? null : doc.title();
+		}
+
+		@Override
+		protected void onPostExecute(String title) {
+			result = title;
 		}
 	}
 	

@@ -52,7 +52,6 @@ import com.pelvofen.utils.Constant;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.concurrent.ExecutionException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -67,17 +66,18 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 @SuppressLint("HandlerLeak") public class MainActivity extends TabActivity {
-	static WebView web;
+	WebView web;
 	int version = 0;
 	boolean forceUpdate = false;
 	String downurl = "";
 	String searchUrl;
-	static RadioButton pagerone, pagertwo, pagerthree, pagerfour, pagerfive,
+	RadioButton pagerone, pagertwo, pagerthree, pagerfour, pagerfive,
 			pagersix,pagerseven;
 	private TabHost tabHost;
 	public static boolean isForeground = false;
 	String result = null;
 	String resultUp = null;
+	MyTaskAd upgradeTask;
 	BroadcastReceiver midReceiver;
 	BroadcastReceiver midReceiver4;
 	RelativeLayout tabtop, top;
@@ -124,76 +124,14 @@ import org.jsoup.nodes.Document;
 		pagerseven = (RadioButton) findViewById(R.id.pagerseven);
 		popBtn.setVisibility(View.GONE);
 		rightClick.setVisibility(View.VISIBLE);
-		try {
-			result = new MyTask().execute(Constant.Tab1Url).get();
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
-		} catch (ExecutionException e1) {
-			e1.printStackTrace();
-		}
+		new MyTask().execute(Constant.Tab1Url);
 		WebSettings webSettings = web.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		web.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		web.setVerticalScrollBarEnabled(false);
 		web.loadUrl("");
-		try {
-			resultUp = new MyTaskAd().execute(Constant.UpgradeUrl).get();
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
-		} catch (ExecutionException e1) {
-			e1.printStackTrace();
-		}
-		try {
-			JSONObject jsonObjup = new JSONObject(resultUp);
-			version = jsonObjup.getInt("version");
-			forceUpdate = jsonObjup.getBoolean("forceUpdate");
-			downurl = jsonObjup.getString("appdownurl");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		if (version > getVersionCode(MainActivity.this)) {
-			if (forceUpdate) {
-				AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-				android.app.AlertDialog dialog = builder
-						.setTitle(getResources().getString(R.string.notice_text))
-						.setMessage(getResources().getString(R.string.notice_mseeage))
-						.setPositiveButton(
-								getResources().getString(R.string.sure),
-								new DialogInterface.OnClickListener() {
-									@Override
-									public void onClick(DialogInterface dialog,
-											int which) {
-										Uri uri = Uri.parse(downurl);
-										Intent it = new Intent(
-												Intent.ACTION_VIEW, uri);
-										startActivity(it);
-									}
-								}).create();
-				dialog.show();
-			} else {
-				AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-				android.app.AlertDialog dialog = builder
-						.setTitle(getResources().getString(R.string.notice_text))
-						.setMessage(getResources().getString(R.string.notice_mseeage))
-						.setPositiveButton(
-								getResources().getString(R.string.sure),
-								new DialogInterface.OnClickListener() {
-									@Override
-									public void onClick(DialogInterface dialog,
-											int which) {
-										Uri uri = Uri.parse(downurl);
-										Intent it = new Intent(
-												Intent.ACTION_VIEW, uri);
-										startActivity(it);
-									}
-								})
-						.setNegativeButton(
-								getResources().getString(R.string.cancel), null)
-						.create();
-				dialog.show();
-			}
-
-		}
+		upgradeTask = new MyTaskAd();
+		upgradeTask.execute(Constant.UpgradeUrl);
 		
 		//删除按钮
 		ivDeleteText.setOnClickListener(new OnClickListener() {
@@ -327,20 +265,16 @@ import org.jsoup.nodes.Document;
 				popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 				final TextView open = (TextView) popupView.findViewById(R.id.title);
 				open.setVisibility(View.VISIBLE);
-				String result5 = null;
-				try {
-					result5 = new MyTask().execute("http://m.gamesite.example/GameClassify.aspx?accesstype=app")
-							.get();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				}
-				if (result5 == null) {
-					open.setText(getResources().getString(R.string.app_name));
-				} else {
-					open.setText(result5);
-				}
+				new MyTask() {
+					@Override
+					protected void onPostExecute(String result5) {
+						if (result5 == null) {
+							open.setText(getResources().getString(R.string.app_name));
+						} else {
+							open.setText(result5);
+						}
+					}
+				}.execute("http://m.gamesite.example/GameClassify.aspx?accesstype=app");
 				Button finished = (Button) popupView.findViewById(R.id.cancel);
 				finished.setOnClickListener(new OnClickListener() {
 
@@ -588,7 +522,8 @@ import org.jsoup.nodes.Document;
 			}
 		};
 		IntentFilter filer = new IntentFilter("extrasAction");
-		registerReceiver(receiverJpush, filer);
+		registerReceiver(receiverJpush, filer,
+				Manifest.permission.JPUSH_MESSAGE, null);
 		super.onStart();
 	}
 	@Override
@@ -603,9 +538,8 @@ import org.jsoup.nodes.Document;
 
 				@Override
 				public void onReceive(Context context, Intent intent) {
-					Bundle bundle = intent.getExtras();
-					String currentUrl = bundle.getString("currentUrl");
-					String lastTitle = bundle.getString("lastTitle");
+					String currentUrl = intent.getStringExtra("currentUrl");
+					String lastTitle = intent.getStringExtra("lastTitle");
 					Log.e("url", "-main=-aa--" + currentUrl+lastTitle);
 					if (currentUrl != null && lastTitle != null) {
 						Intent jumpIntent = new Intent(MainActivity.this, 
@@ -620,15 +554,15 @@ import org.jsoup.nodes.Document;
 			};
 			//注册Receiver
 			IntentFilter midFilter = new IntentFilter("clickedUrl");
-			registerReceiver(midReceiver, midFilter);
+			registerReceiver(midReceiver, midFilter,
+					Manifest.permission.JPUSH_MESSAGE, null);
 			
 			midReceiver4 = new BroadcastReceiver() {
 
 				@Override
 				public void onReceive(Context context, Intent intent) {
-					Bundle bundle = intent.getExtras();
-					String currentUrl = bundle.getString("currentUrl");
-					String lastTitle = bundle.getString("lastTitle");
+					String currentUrl = intent.getStringExtra("currentUrl");
+					String lastTitle = intent.getStringExtra("lastTitle");
 					Log.e("url", "-main=-aa--" + currentUrl+lastTitle);
 					if (currentUrl != null && lastTitle != null) {
 						Intent jumpIntent = new Intent(MainActivity.this, 
@@ -644,7 +578,8 @@ import org.jsoup.nodes.Document;
 			};
 			//注册Receiver
 			IntentFilter midFilter4 = new IntentFilter("clickedUrl4");
-			registerReceiver(midReceiver4, midFilter4);
+			registerReceiver(midReceiver4, midFilter4,
+					Manifest.permission.JPUSH_MESSAGE, null);
 
 
 		super.onResume();};
@@ -667,6 +602,12 @@ import org.jsoup.nodes.Document;
 		@Override
 		protected void onRestart() {
 			super.onRestart();
+		};
+		@Override
+		protected void onDestroy() {
+			// 页面已销毁时不再弹出升级提示
+			upgradeTask.cancel(false);
+			super.onDestroy();
 		};
 
 	
@@ -742,6 +683,11 @@ import org.jsoup.nodes.Document;
 			}
 			return doc == null ? null : doc.title();
 		}
+
+		@Override
+		protected void onPostExecute(String title) {
+			result = title;
+		}
 	}
 
 	public class MyTaskAd extends AsyncTask<String, Void, String> {
@@ -756,12 +702,71 @@ import org.jsoup.nodes.Document;
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					strResult = EntityUtils.toString(httpResponse.getEntity());
 				}
+				httpClient.getConnectionManager().shutdown();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			return strResult;
+		}
+
+		@Override
+		protected void onPostExecute(String strResult) {
+			resultUp = strResult;
+			try {
+				JSONObject jsonObjup = new JSONObject(resultUp);
+				version = jsonObjup.getInt("version");
+				forceUpdate = jsonObjup.getBoolean("forceUpdate");
+				downurl = jsonObjup.getString("appdownurl");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			if (version > getVersionCode(MainActivity.this)) {
+				if (forceUpdate) {
+					AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+					android.app.AlertDialog dialog = builder
+							.setTitle(getResources().getString(R.string.notice_text))
+							.setMessage(getResources().getString(R.string.notice_mseeage))
+							.setCancelable(false)
+							.setPositiveButton(
+									getResources().getString(R.string.sure),
+									new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(DialogInterface dialog,
+												int which) {
+											Uri uri = Uri.parse(downurl);
+											Intent it = new Intent(
+													Intent.ACTION_VIEW, uri);
+											startActivity(it);
+											MyApplication.getInstance().exit();
+										}
+									}).create();
+					dialog.show();
+				} else {
+					AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+					android.app.AlertDialog dialog = builder
+							.setTitle(getResources().getString(R.string.notice_text))
+							.setMessage(getResources().getString(R.string.notice_mseeage))
+							.setPositiveButton(
+									getResources().getString(R.string.sure),
+									new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(DialogInterface dialog,
+												int which) {
+											Uri uri = Uri.parse(downurl);
+											Intent it = new Intent(
+													Intent.ACTION_VIEW, uri);
+											startActivity(it);
+										}
+									})
+							.setNegativeButton(
+									getResources().getString(R.string.cancel), null)
+							.create();
+					dialog.show();
+				}
+
+			}
 		}
 	}
 }

@@ -24,7 +24,7 @@ import com.dataeye.channel.DCChannelAgent;
 @SuppressLint("SetJavaScriptEnabled")
 public class PusgActivity extends Activity {
 
-	static WebView pushweb;
+	WebView pushweb;
 	// 最近一次跳转的url地址
 	String gotUrl = null;
 	// 标题

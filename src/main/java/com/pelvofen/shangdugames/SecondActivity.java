@@ -22,7 +22,6 @@ import com.pelvofen.utils.Constant;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -32,6 +31,7 @@ public class SecondActivity extends Activity {
 	PullToRefreshLayout layout1;
 	WebView web;
 	String result = null;
+	BroadcastReceiver receiver;
 
 	@Override
 	protected void onStart() {
@@ -60,14 +60,8 @@ public class SecondActivity extends Activity {
 		
 		web = (WebView) findViewById(R.id.content_view);
 		 
-		try {
-			// 异步线程获取标题
-			result = new MyTask().execute(Constant.Tab2Url).get();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+		// 异步线程获取标题
+		new MyTask().execute(Constant.Tab2Url);
 
 		web.getSettings().setJavaScriptEnabled(true);//设置支持javaScript
 		web.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -107,7 +101,7 @@ public class SecondActivity extends Activity {
 			}
 		});
 		
-		BroadcastReceiver receiver = new BroadcastReceiver() {
+		receiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -124,10 +118,12 @@ public class SecondActivity extends Activity {
 
 		IntentFilter filer = new IntentFilter("url");
 
-		registerReceiver(receiver, filer);
+		registerReceiver(receiver, filer,
+				Manifest.permission.JPUSH_MESSAGE, null);
 	}
 
 	protected void onDestroy() {
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 
@@ -155,6 +151,11 @@ public class SecondActivity extends Activity {
 				return null;
 			}
 			return document.title();
+		}
+
+		@Override
+		protected void onPostExecute(String title) {
+			result = title;
 		}
 
 	}

@@ -20,7 +20,6 @@ import com.pelvofen.utils.Constant;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -30,6 +29,7 @@ public class SeventhActivity extends Activity {
 	PullToRefreshLayout layout1;
 	WebView web;
 	String result = null;
+	BroadcastReceiver receiverSearch;
 
 	@Override
 	protected void onStart() {
@@ -56,14 +56,8 @@ public class SeventhActivity extends Activity {
 		});
 		web = (WebView) findViewById(R.id.content_view);
 
-		try {
-			// 异步线程获取标题
-			result = new MyTask().execute(Constant.Tab7Url).get();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+		// 异步线程获取标题
+		new MyTask().execute(Constant.Tab7Url);
 
 		web.getSettings().setJavaScriptEnabled(true);
 		web.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -104,7 +98,7 @@ public class SeventhActivity extends Activity {
 
 		web.loadUrl(Constant.Tab7Url);
 		
-		BroadcastReceiver receiverSearch = new BroadcastReceiver() {
+		receiverSearch = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -117,11 +111,13 @@ public class SeventhActivity extends Activity {
 		
 		IntentFilter filer = new IntentFilter("SearchAction");
 
-		registerReceiver(receiverSearch, filer);
+		registerReceiver(receiverSearch, filer,
+				Manifest.permission.JPUSH_MESSAGE, null);
 		
 	}
 
 	protected void onDestroy() {
+		unregisterReceiver(receiverSearch);
 		super.onDestroy();
 	}
 
@@ -149,6 +145,11 @@ public class SeventhActivity extends Activity {
 				return null;
 			}
 			return document.title();
+		}
+
+		@Override
+		protected void onPostExecute(String title) {
+			result = title;
 		}
 
 	}

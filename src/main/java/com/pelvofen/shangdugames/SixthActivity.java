@@ -17,14 +17,13 @@ import com.pelvofen.utils.Constant;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class SixthActivity extends Activity {
-	static WebView web;
+	WebView web;
 	PullToRefreshLayout layout1;
 	String result = null;
 
@@ -54,13 +53,7 @@ public class SixthActivity extends Activity {
 		});
 		// 网页
 		web = (WebView) findViewById(R.id.content_view);
-		try {
-			result = new MyTask().execute(Constant.Tab6Url).get();
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
-		} catch (ExecutionException e1) {
-			e1.printStackTrace();
-		}
+		new MyTask().execute(Constant.Tab6Url);
 		web.getSettings().setJavaScriptEnabled(true);
 		web.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		web.setVerticalScrollBarEnabled(false);
@@ -117,6 +110,11 @@ public class SixthActivity extends Activity {
 				e.printStackTrace();
 			}
 			return (doc == null ? null : doc.title());
+		}
+
+		@Override
+		protected void onPostExecute(String title) {
+			result = title;
 		}
 	}
 }

@@ -17,7 +17,6 @@ import com.pelvofen.utils.Constant;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -55,13 +54,7 @@ public class ThirdActivity extends Activity {
 		// 网页
 		web = (WebView) findViewById(R.id.content_view);
 		MyApplication.getInstance().addActivity(this);
-		try {
-			result = new MyTask().execute(Constant.Tab3Url).get();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+		new MyTask().execute(Constant.Tab3Url);
 		web.getSettings().setJavaScriptEnabled(true);
 		web.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		web.setWebViewClient(new WebViewClient() {
@@ -116,6 +109,11 @@ public class ThirdActivity extends Activity {
 				e.printStackTrace();
 			}
 			return (doc == null ? null : doc.title());
+		}
+
+		@Override
+		protected void onPostExecute(String title) {
+			result = title;
 		}
 	}
 }

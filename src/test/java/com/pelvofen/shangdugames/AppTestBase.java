@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -15,6 +16,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts a small site on 127.0.0.1 that Constant's urls point at: /upgrade answers upgradeJson
- * with upgradeStatus, every other path a page titled "Title " + path.
+ * with upgradeStatus, every other path a page titled "Title " + path. After slowSite(), each answer
+ * waits until slow completes (at most 5 s).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -35,11 +41,16 @@ public abstract class AppTestBase {
 	String base;
 	int upgradeStatus = 200;
 	String upgradeJson = "{\"version\":1,\"forceUpdate\":false,\"appdownurl\":\"http://127.0.0.1/app.apk\"}";
+	CompletableFuture<Void> slow;
+	final AtomicInteger answered = new AtomicInteger();
 
 	@Before
 	public void startSite() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange -> {
+			if (slow != null) {
+				slow.join();
+			}
 			String path = exchange.getRequestURI().getPath();
 			boolean upgrade = path.equals("/upgrade");
 			byte[] body = (upgrade ? upgradeJson
@@ -48,6 +59,7 @@ public abstract class AppTestBase {
 			exchange.sendResponseHeaders(upgrade ? upgradeStatus : 200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
+			answered.incrementAndGet();
 		});
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -63,7 +75,8 @@ public abstract class AppTestBase {
 	}
 
 	@After
-	public void stopSite() {
+	public void stopSite() throws Exception {
+		finishTasks();
 		server.stop(0);
 	}
 
@@ -89,6 +102,18 @@ public abstract class AppTestBase {
 	/** Runs what the main looper has queued, such as broadcasts. */
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	void slowSite() {
+		slow = new CompletableFuture<Void>().completeOnTimeout(null, 5, TimeUnit.SECONDS);
+	}
+
+	/** Waits for what the app fetches in the background (AsyncTask's serial executor), then runs its results. */
+	static void finishTasks() throws Exception {
+		FutureTask<Void> last = new FutureTask<>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(last);
+		last.get();
+		idle();
 	}
 
 	/** The next activity that the app started, after the queued broadcasts ran. */

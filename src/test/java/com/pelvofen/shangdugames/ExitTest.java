@@ -23,10 +23,10 @@ public class ExitTest extends AppTestBase {
 	@Test
 	public void backGoesBackThenAsksAndExitFinishesAll() {
 		MainActivity main = startMain();
-		shadowOf(MainActivity.web).pushEntryToHistory(base + "/tab1");
-		shadowOf(MainActivity.web).pushEntryToHistory(base + "/page");
+		shadowOf(main.web).pushEntryToHistory(base + "/tab1");
+		shadowOf(main.web).pushEntryToHistory(base + "/page");
 		back(main);
-		assertEquals(1, shadowOf(MainActivity.web).getGoBackInvocations());
+		assertEquals(1, shadowOf(main.web).getGoBackInvocations());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		back(main);

@@ -66,11 +66,12 @@ public class PopupTest extends AppTestBase {
 	}
 
 	@Test
-	public void gameCategoryLinksLoadInTheSecondTab() {
+	public void gameCategoryLinksLoadInTheSecondTab() throws Exception {
 		MainActivity main = startMain();
 		((RadioButton) main.findViewById(R.id.pagertwo)).setChecked(true);
 		WebView second = tabWeb(main, "页面二");
 		PopupWindow popup = open(main, R.id.leftclick);
+		finishTasks();
 		assertEquals(main.getString(R.string.app_name), popTitle(popup).getText().toString());
 		assertEquals("http://m.gamesite.example/GameClassify.aspx?accesstype=app", lastUrl(popWeb(popup)));
 

@@ -23,7 +23,7 @@ public class PushTest extends AppTestBase {
 
 	@Test
 	public void notificationLinkOpensThePushPage() {
-		startMain();
+		MainActivity main = startMain();
 		notificationOpened("{\"title\":\"no link\"}");
 		assertNull(nextStarted());
 
@@ -31,14 +31,14 @@ public class PushTest extends AppTestBase {
 		Intent push = nextStarted();
 		assertEquals(PusgActivity.class.getName(), push.getComponent().getClassName());
 		assertEquals(base + "/push1", push.getStringExtra("pushUrl"));
-		assertEquals(base + "/push1", lastUrl(FirstActivity.web));
+		assertEquals(base + "/push1", lastUrl(tabWeb(main, "页面一")));
 
 		mainController.pause().stop();
 		PusgActivity page = Robolectric.buildActivity(PusgActivity.class, push).setup().get();
-		assertEquals(base + "/push1", lastUrl(PusgActivity.pushweb));
+		assertEquals(base + "/push1", lastUrl(page.pushweb));
 		notificationOpened("{\"linkUrl\":\"" + base + "/push2\"}");
 		idle();
-		assertEquals(base + "/push2", lastUrl(PusgActivity.pushweb));
+		assertEquals(base + "/push2", lastUrl(page.pushweb));
 		assertNull(nextStarted());
 
 		page.findViewById(R.id.PushBack).performClick();

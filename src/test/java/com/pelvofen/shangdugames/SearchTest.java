@@ -35,14 +35,14 @@ public class SearchTest extends AppTestBase {
 		main.findViewById(R.id.btnSearch).performClick();
 		idle();
 		String url = SEARCH + "%E7%8E%8B%E8%80%85+%E8%8D%A3%E8%80%80";
-		assertEquals(url, lastUrl(MainActivity.web));
+		assertEquals(url, lastUrl(main.web));
 		assertEquals(url, lastUrl(tabWeb(main, "页面五")));
 		assertEquals(url, lastUrl(tabWeb(main, "页面七")));
 
 		words.setText("a&b");
 		words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		idle();
-		assertEquals(SEARCH + "a%26b", lastUrl(MainActivity.web));
+		assertEquals(SEARCH + "a%26b", lastUrl(main.web));
 		assertEquals(SEARCH + "a%26b", lastUrl(tabWeb(main, "页面七")));
 	}
 }

@@ -36,22 +36,24 @@ public class TabsTest extends AppTestBase {
 			assertEquals(gameTab ? View.VISIBLE : View.GONE, main.findViewById(R.id.leftclick).getVisibility());
 			assertEquals(gameTab ? View.GONE : View.VISIBLE, main.findViewById(R.id.gameAvatar).getVisibility());
 		}
-		assertEquals(1, shadowOf(MainActivity.web).getReloadInvocations());
+		assertEquals(1, shadowOf(main.web).getReloadInvocations());
 	}
 
 	@Test
 	public void linksOpenTheBrowserOrTheDetailPage() throws Exception {
 		MainActivity main = startMain();
-		WebViewClient client = shadowOf(FirstActivity.web).getWebViewClient();
+		finishTasks();
+		WebView first = tabWeb(main, "页面一");
+		WebViewClient client = shadowOf(first).getWebViewClient();
 
 		String game = base + "/game?id=1&name=a b";
-		assertTrue(client.shouldOverrideUrlLoading(FirstActivity.web,
+		assertTrue(client.shouldOverrideUrlLoading(first,
 				"appcall://browser?url=" + URLEncoder.encode(game, "UTF-8")));
 		Intent browser = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(game, browser.getDataString());
 
-		client.shouldOverrideUrlLoading(FirstActivity.web, base + "/news");
+		client.shouldOverrideUrlLoading(first, base + "/news");
 		Intent detail = nextStarted();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(base + "/news", detail.getStringExtra("currentUrl"));
@@ -59,6 +61,7 @@ public class TabsTest extends AppTestBase {
 
 		((RadioButton) main.findViewById(R.id.pagerfive)).setChecked(true);
 		WebView fifth = tabWeb(main, "页面五");
+		finishTasks();
 		shadowOf(fifth).getWebViewClient().shouldOverrideUrlLoading(fifth, base + "/topic");
 		detail = nextStarted();
 		assertEquals(DetailActivity2.class.getName(), detail.getComponent().getClassName());
@@ -66,9 +69,10 @@ public class TabsTest extends AppTestBase {
 	}
 
 	@Test
-	public void detailPageShowsTheLinkAndGoesBack() {
-		startMain();
-		shadowOf(FirstActivity.web).getWebViewClient().shouldOverrideUrlLoading(FirstActivity.web, base + "/news");
+	public void detailPageShowsTheLinkAndGoesBack() throws Exception {
+		WebView first = tabWeb(startMain(), "页面一");
+		finishTasks();
+		shadowOf(first).getWebViewClient().shouldOverrideUrlLoading(first, base + "/news");
 		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, nextStarted()).setup().get();
 
 		WebView web = (WebView) detail.findViewById(R.id.detailWeb);
