@@ -31,7 +31,7 @@ import org.jsoup.nodes.Document;
 @SuppressLint("SetJavaScriptEnabled")
 public class FifithActivity extends Activity {
 
-	PullToRefreshLayout layout1;
+	PullToRefreshLayout refreshLayout;
 	WebView web;
 	String result = null;
 	BroadcastReceiver receiverSearch;
@@ -47,8 +47,8 @@ public class FifithActivity extends Activity {
 		MyApplication.getInstance().addActivity(this);
 
 		// 下拉刷新和 回弹
-		layout1 = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-		layout1.setOnRefreshListener(new MyListener() {
+		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+		refreshLayout.setOnRefreshListener(new MyListener() {
 			@Override
 			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 				FifithActivity.this.web.reload();
@@ -100,7 +100,7 @@ public class FifithActivity extends Activity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				Log.e("url", "   动态页     " + url);
-				layout1.refreshFinish(0);
+				refreshLayout.refreshFinish(0);
 				super.onPageFinished(view, url);
 			}
 		});
@@ -115,8 +115,8 @@ public class FifithActivity extends Activity {
 				web.loadUrl(urlStr);
 			}
 		};
-		IntentFilter filer = new IntentFilter("SearchAction");
-		registerReceiver(receiverSearch, filer,
+		IntentFilter filter = new IntentFilter("SearchAction");
+		registerReceiver(receiverSearch, filter,
 				Manifest.permission.JPUSH_MESSAGE, null);
 	}
 

@@ -30,7 +30,7 @@ import org.jsoup.nodes.Document;
 @SuppressLint("SetJavaScriptEnabled")
 public class FirstActivity extends Activity {
 
-	PullToRefreshLayout layout1;
+	PullToRefreshLayout refreshLayout;
 
 	WebView web;
 
@@ -51,8 +51,8 @@ public class FirstActivity extends Activity {
 		MyApplication.getInstance().addActivity(this);
 
 		// 下拉刷新和 回弹
-		layout1 = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-		layout1.setOnRefreshListener(new MyListener() {
+		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+		refreshLayout.setOnRefreshListener(new MyListener() {
 			@Override
 			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 				web.reload();
@@ -104,7 +104,7 @@ public class FirstActivity extends Activity {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				layout1.refreshFinish(0);
+				refreshLayout.refreshFinish(0);
 				super.onPageFinished(view, url);
 			}
 		});
@@ -120,8 +120,8 @@ public class FirstActivity extends Activity {
 				}
 			}
 		};
-		IntentFilter filer = new IntentFilter("extrasAction");
-		registerReceiver(receiverJpush, filer,
+		IntentFilter filter = new IntentFilter("extrasAction");
+		registerReceiver(receiverJpush, filter,
 				Manifest.permission.JPUSH_MESSAGE, null);
 		
 		

@@ -27,7 +27,7 @@ import org.jsoup.nodes.Document;
 @SuppressLint("SetJavaScriptEnabled")
 public class FourthActivity extends Activity {
 
-	PullToRefreshLayout layout1;
+	PullToRefreshLayout refreshLayout;
 	WebView web;
 	String result = null;
 
@@ -43,8 +43,8 @@ public class FourthActivity extends Activity {
 		MyApplication.getInstance().addActivity(this);
 
 		// 下拉刷新和 回弹
-		layout1 = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-		layout1.setOnRefreshListener(new MyListener() {
+		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+		refreshLayout.setOnRefreshListener(new MyListener() {
 			@Override
 			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 				FourthActivity.this.web.reload();
@@ -93,7 +93,7 @@ public class FourthActivity extends Activity {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				layout1.refreshFinish(0);
+				refreshLayout.refreshFinish(0);
 				super.onPageFinished(view, url);
 			}
 		});

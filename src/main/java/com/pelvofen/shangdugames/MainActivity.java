@@ -77,7 +77,7 @@ import org.jsoup.nodes.Document;
 	public static boolean isForeground = false;
 	String result = null;
 	String resultUp = null;
-	MyTaskAd upgradeTask;
+	UpgradeTask upgradeTask;
 	BroadcastReceiver midReceiver;
 	BroadcastReceiver midReceiver4;
 	RelativeLayout tabtop, top;
@@ -130,7 +130,7 @@ import org.jsoup.nodes.Document;
 		web.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		web.setVerticalScrollBarEnabled(false);
 		web.loadUrl("");
-		upgradeTask = new MyTaskAd();
+		upgradeTask = new UpgradeTask();
 		upgradeTask.execute(Constant.UpgradeUrl);
 		
 		//删除按钮
@@ -263,15 +263,15 @@ import org.jsoup.nodes.Document;
 				});
 				popupWindow.setAnimationStyle(R.style.AnimationFade);
 				popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
-				final TextView open = (TextView) popupView.findViewById(R.id.title);
-				open.setVisibility(View.VISIBLE);
+				final TextView titleView = (TextView) popupView.findViewById(R.id.title);
+				titleView.setVisibility(View.VISIBLE);
 				new MyTask() {
 					@Override
-					protected void onPostExecute(String result5) {
-						if (result5 == null) {
-							open.setText(getResources().getString(R.string.app_name));
+					protected void onPostExecute(String title) {
+						if (title == null) {
+							titleView.setText(getResources().getString(R.string.app_name));
 						} else {
-							open.setText(result5);
+							titleView.setText(title);
 						}
 					}
 				}.execute("http://m.gamesite.example/GameClassify.aspx?accesstype=app");
@@ -306,8 +306,8 @@ import org.jsoup.nodes.Document;
 
 				popupWebview = (WebView) popupView
 						.findViewById(R.id.webpop);
-				final TextView open = (TextView) popupView.findViewById(R.id.title);
-				open.setVisibility(View.VISIBLE);
+				final TextView titleView = (TextView) popupView.findViewById(R.id.title);
+				titleView.setVisibility(View.VISIBLE);
 			    popupWebview.getSettings().setJavaScriptEnabled(true);
 		        popupWebview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		        popupWebview.setFocusable(true);
@@ -366,7 +366,7 @@ import org.jsoup.nodes.Document;
 					// 获取网页标题
 					@Override
 					public void onReceivedTitle(WebView view, String title) {
-						open.setText(title);
+						titleView.setText(title);
 						super.onReceivedTitle(view, title);
 					}
 
@@ -521,8 +521,8 @@ import org.jsoup.nodes.Document;
 
 			}
 		};
-		IntentFilter filer = new IntentFilter("extrasAction");
-		registerReceiver(receiverJpush, filer,
+		IntentFilter filter = new IntentFilter("extrasAction");
+		registerReceiver(receiverJpush, filter,
 				Manifest.permission.JPUSH_MESSAGE, null);
 		super.onStart();
 	}
@@ -690,7 +690,7 @@ import org.jsoup.nodes.Document;
 		}
 	}
 
-	public class MyTaskAd extends AsyncTask<String, Void, String> {
+	public class UpgradeTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
 

@@ -89,8 +89,8 @@ public class PusgActivity extends Activity {
 	@Override
 	protected void onResume() {
 		isForeground = true;
-		IntentFilter filer = new IntentFilter("extrasAction");
-		registerReceiver(receiverJpush, filer,
+		IntentFilter filter = new IntentFilter("extrasAction");
+		registerReceiver(receiverJpush, filter,
 				Manifest.permission.JPUSH_MESSAGE, null);
 		DCChannelAgent.onResume(PusgActivity.this);
 		super.onResume();

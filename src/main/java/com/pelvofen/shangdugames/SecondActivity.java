@@ -28,7 +28,7 @@ import org.jsoup.nodes.Document;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class SecondActivity extends Activity {
-	PullToRefreshLayout layout1;
+	PullToRefreshLayout refreshLayout;
 	WebView web;
 	String result = null;
 	BroadcastReceiver receiver;
@@ -44,8 +44,8 @@ public class SecondActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题栏
 		setContentView(R.layout.second_tabhost);
 		MyApplication.getInstance().addActivity(SecondActivity.this);
-		layout1 = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-		layout1.setOnRefreshListener(new MyListener() {
+		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+		refreshLayout.setOnRefreshListener(new MyListener() {
 			@Override
 			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 				web.reload();//刷新事件
@@ -74,11 +74,10 @@ public class SecondActivity extends Activity {
 				Log.e("url", "---linkUrl" + url);
 				if (url.contains("appcall://browser?url=http%3A%2F%2F")) {
 					// 去掉 "appcall://browser?url=" 前缀
-					String temp1 = url.substring(22);
-					String temp11;
+					String encodeStr = url.substring(22);
 					try {
-						temp11 = URLDecoder.decode(temp1, "UTF-8");
-						Uri uri = Uri.parse(temp11);
+						String decodeStr = URLDecoder.decode(encodeStr, "UTF-8");
+						Uri uri = Uri.parse(decodeStr);
 						Intent it = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(it);
 					} catch (UnsupportedEncodingException e) {
@@ -96,7 +95,7 @@ public class SecondActivity extends Activity {
 			}
 
 			public void onPageFinished(WebView view, String url) {
-				layout1.refreshFinish(0);
+				refreshLayout.refreshFinish(0);
 				super.onPageFinished(view, url);
 			}
 		});
@@ -116,9 +115,9 @@ public class SecondActivity extends Activity {
 		web.loadUrl(Constant.Tab2Url);//加载一个网页
 		getIntent().getStringExtra("loadUrl");//获取传递的参数
 
-		IntentFilter filer = new IntentFilter("url");
+		IntentFilter filter = new IntentFilter("url");
 
-		registerReceiver(receiver, filer,
+		registerReceiver(receiver, filter,
 				Manifest.permission.JPUSH_MESSAGE, null);
 	}
 

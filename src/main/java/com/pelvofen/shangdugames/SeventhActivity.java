@@ -26,7 +26,7 @@ import org.jsoup.nodes.Document;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class SeventhActivity extends Activity {
-	PullToRefreshLayout layout1;
+	PullToRefreshLayout refreshLayout;
 	WebView web;
 	String result = null;
 	BroadcastReceiver receiverSearch;
@@ -41,8 +41,8 @@ public class SeventhActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.second_tabhost);
 		MyApplication.getInstance().addActivity(SeventhActivity.this);
-		layout1 = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-		layout1.setOnRefreshListener(new MyListener() {
+		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+		refreshLayout.setOnRefreshListener(new MyListener() {
 			@Override
 			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 				web.reload();
@@ -69,11 +69,10 @@ public class SeventhActivity extends Activity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.contains("appcall://browser?url=http%3A%2F%2F")) {
 					// 去掉 "appcall://browser?url=" 前缀
-					String temp1 = url.substring(22);
-					String temp11;
+					String encodeStr = url.substring(22);
 					try {
-						temp11 = URLDecoder.decode(temp1, "UTF-8");
-						Uri uri = Uri.parse(temp11);
+						String decodeStr = URLDecoder.decode(encodeStr, "UTF-8");
+						Uri uri = Uri.parse(decodeStr);
 						Intent it = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(it);
 					} catch (UnsupportedEncodingException e) {
@@ -91,7 +90,7 @@ public class SeventhActivity extends Activity {
 			}
 
 			public void onPageFinished(WebView view, String url) {
-				layout1.refreshFinish(0);
+				refreshLayout.refreshFinish(0);
 				super.onPageFinished(view, url);
 			}
 		});
@@ -109,9 +108,9 @@ public class SeventhActivity extends Activity {
 			}
 		};
 		
-		IntentFilter filer = new IntentFilter("SearchAction");
+		IntentFilter filter = new IntentFilter("SearchAction");
 
-		registerReceiver(receiverSearch, filer,
+		registerReceiver(receiverSearch, filter,
 				Manifest.permission.JPUSH_MESSAGE, null);
 		
 	}

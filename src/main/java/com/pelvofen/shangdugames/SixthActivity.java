@@ -24,7 +24,7 @@ import org.jsoup.nodes.Document;
 @SuppressLint("SetJavaScriptEnabled")
 public class SixthActivity extends Activity {
 	WebView web;
-	PullToRefreshLayout layout1;
+	PullToRefreshLayout refreshLayout;
 	String result = null;
 
 	@Override
@@ -38,8 +38,8 @@ public class SixthActivity extends Activity {
 		setContentView(R.layout.second_tabhost);
 		MyApplication.getInstance().addActivity(this);
 		// 下拉刷新
-		layout1 = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-		layout1.setOnRefreshListener(new MyListener() {
+		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+		refreshLayout.setOnRefreshListener(new MyListener() {
 			@Override
 			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 				web.reload();
@@ -63,10 +63,10 @@ public class SixthActivity extends Activity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.startsWith("appcall://browser?url=http%3A%2F%2F")) {
 					// skip the "appcall://browser?url=" prefix
-					String basestr = url.substring(22);
+					String encodeStr = url.substring(22);
 					try {
-						String subUrl = URLDecoder.decode(basestr, "UTF-8");
-						Uri uri = Uri.parse(subUrl);
+						String decodeStr = URLDecoder.decode(encodeStr, "UTF-8");
+						Uri uri = Uri.parse(decodeStr);
 						Intent it = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(it);
 					} catch (UnsupportedEncodingException e) {
@@ -86,7 +86,7 @@ public class SixthActivity extends Activity {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				layout1.refreshFinish(0);
+				refreshLayout.refreshFinish(0);
 				super.onPageFinished(view, url);
 			}
 		});

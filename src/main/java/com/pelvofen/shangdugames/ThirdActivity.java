@@ -23,7 +23,7 @@ import org.jsoup.nodes.Document;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class ThirdActivity extends Activity {
-	PullToRefreshLayout layout1;
+	PullToRefreshLayout refreshLayout;
 	WebView web;
 	String result = null;
 
@@ -38,8 +38,8 @@ public class ThirdActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.second_tabhost);
 		// 下拉刷新
-		layout1 = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-		layout1.setOnRefreshListener(new MyListener() {
+		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+		refreshLayout.setOnRefreshListener(new MyListener() {
 			@Override
 			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 				web.reload();
@@ -62,10 +62,10 @@ public class ThirdActivity extends Activity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.startsWith("appcall://browser?url=http%3A%2F%2F")) {
 					// skip the "appcall://browser?url=" prefix
-					String basestr = url.substring(22);
+					String encodeStr = url.substring(22);
 					try {
-						String subUrl = URLDecoder.decode(basestr, "UTF-8");
-						Uri uri = Uri.parse(subUrl);
+						String decodeStr = URLDecoder.decode(encodeStr, "UTF-8");
+						Uri uri = Uri.parse(decodeStr);
 						Intent it = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(it);
 					} catch (UnsupportedEncodingException e) {
@@ -85,7 +85,7 @@ public class ThirdActivity extends Activity {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				layout1.refreshFinish(0);
+				refreshLayout.refreshFinish(0);
 				super.onPageFinished(view, url);
 			}
 		});
