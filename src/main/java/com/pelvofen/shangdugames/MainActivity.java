@@ -194,7 +194,7 @@ import org.jsoup.nodes.Document;
 								+ URLEncoder.encode(SearchContent, "UTF-8");
 						intentSearch.putExtra("searchUrl", searchUrl);
 						sendBroadcast(intentSearch);
-						InputMethodManager imm = (InputMethodManager) getSystemService(MainActivity.this.INPUT_METHOD_SERVICE);
+						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
 						web.loadUrl(searchUrl);
 					} catch (UnsupportedEncodingException e) {
@@ -654,7 +654,7 @@ import org.jsoup.nodes.Document;
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 0, 0, "退出");
+		menu.add(Menu.NONE, 0, Menu.NONE, "退出");
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -725,7 +725,7 @@ import org.jsoup.nodes.Document;
 			if (version > getVersionCode(MainActivity.this)) {
 				if (forceUpdate) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-					android.app.AlertDialog dialog = builder
+					AlertDialog dialog = builder
 							.setTitle(getResources().getString(R.string.notice_text))
 							.setMessage(getResources().getString(R.string.notice_mseeage))
 							.setCancelable(false)
@@ -745,7 +745,7 @@ import org.jsoup.nodes.Document;
 					dialog.show();
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-					android.app.AlertDialog dialog = builder
+					AlertDialog dialog = builder
 							.setTitle(getResources().getString(R.string.notice_text))
 							.setMessage(getResources().getString(R.string.notice_mseeage))
 							.setPositiveButton(

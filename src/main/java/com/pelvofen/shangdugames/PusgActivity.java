@@ -51,7 +51,7 @@ public class PusgActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(PusgActivity.this,
-						com.pelvofen.shangdugames.MainActivity.class);
+						MainActivity.class);
 				PusgActivity.this.startActivity(intent);
 				PusgActivity.this.overridePendingTransition(
 						R.anim.anim_enterback, R.anim.anim_exitback);
@@ -110,7 +110,7 @@ public class PusgActivity extends Activity {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_UP) {
 			Intent intent = new Intent(this,
-					com.pelvofen.shangdugames.MainActivity.class);
+					MainActivity.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.anim_enterback,
 					R.anim.anim_exitback);
