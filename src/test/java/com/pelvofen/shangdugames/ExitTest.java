@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J11: the back key goes back in the main web, then asks before all activities finish. */
+/** The back key goes back in the main web, then asks before all activities finish. */
 public class ExitTest extends AppTestBase {
 
 	static void back(Activity activity) {

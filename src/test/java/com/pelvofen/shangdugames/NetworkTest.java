@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: a change of connection shows a toast unless wifi is on. */
+/** A change of connection shows a toast unless wifi is on. */
 public class NetworkTest extends AppTestBase {
 
 	static NetworkInfo network(int type, boolean connected) {

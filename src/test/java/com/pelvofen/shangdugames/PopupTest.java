@@ -19,7 +19,7 @@ import com.pelvofen.utils.Constant;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8 and J9: the user-centre and game-category pop-ups. */
+/** The user-centre and game-category pop-ups. */
 public class PopupTest extends AppTestBase {
 
 	static PopupWindow open(MainActivity main, int button) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: an opened push notification shows its link in PusgActivity. */
+/** An opened push notification shows its link in PusgActivity. */
 public class PushTest extends AppTestBase {
 
 	static void notificationOpened(String extras) {

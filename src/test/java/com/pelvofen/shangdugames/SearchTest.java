@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 
 import org.junit.Test;
 
-/** J7: the search bar, its clear icon, and searching by button or keyboard. */
+/** The search bar, its clear icon, and searching by button or keyboard. */
 public class SearchTest extends AppTestBase {
 
 	static final String SEARCH = "http://m.gamesite.example/Search.aspx?keyword=";

@@ -8,7 +8,7 @@ import com.pelvofen.utils.Constant;
 import org.junit.Test;
 
 /**
- * J1: the launcher starts MainActivity with its seven tabs, tab 1 showing Tab1Url; the page titles
+ * The launcher starts MainActivity with its seven tabs, tab 1 showing Tab1Url; the page titles
  * and the upgrade check come in the background.
  */
 public class StartTest extends AppTestBase {

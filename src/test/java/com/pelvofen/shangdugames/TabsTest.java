@@ -20,7 +20,7 @@ import java.net.URLEncoder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J3 to J6: switching tabs, links in a tab page, the detail page and pull to refresh. */
+/** Switching tabs, links in a tab page, the detail page and pull to refresh. */
 public class TabsTest extends AppTestBase {
 
 	@Test

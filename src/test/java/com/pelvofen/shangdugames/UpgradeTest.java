@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J2: a newer version on the upgrade url shows the notice; OK opens the download. A forced notice
+ * A newer version on the upgrade url shows the notice; OK opens the download. A forced notice
  * cannot be dismissed, and its OK closes the app.
  */
 public class UpgradeTest extends AppTestBase {
